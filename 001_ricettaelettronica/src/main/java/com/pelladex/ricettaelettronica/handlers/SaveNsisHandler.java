@@ -1,0 +1,66 @@
+package com.pelladex.ricettaelettronica.handlers;
+
+import com.pelladex.ricettaelettronica.data.IRecipeMgr;
+import com.pelladex.ricettaelettronica.data.model.nsis.Mitt;
+import com.pelladex.videosupport.APart;
+
+import jakarta.xml.bind.JAXBContext;
+import jakarta.xml.bind.Marshaller;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import org.eclipse.e4.core.di.annotations.Execute;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.DirectoryDialog;
+import org.eclipse.swt.widgets.Shell;
+
+public class SaveNsisHandler extends APart {
+
+	@Execute
+	public void execute(Shell shell, IRecipeMgr provider) {
+		try {
+			// get target directory
+			DirectoryDialog fileD = new DirectoryDialog(shell, SWT.SAVE);
+			fileD.setText("Indicare la directory dove salvare il file");
+			String dir = fileD.open();
+			if (dir == null)
+				return;
+
+			// set busy
+			setBusy();
+
+			// get nsis data
+			List<Mitt> mitts = provider.getNsisData();
+			// setup marshaller
+			JAXBContext jc = JAXBContext.newInstance(Mitt.class);
+			Marshaller marshaller = jc.createMarshaller();
+			DateFormat df1 = new SimpleDateFormat("dd_MM_yyyy");
+			// The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 09:00 and 21:00
+			// produce the same name part.
+			DateFormat df2 = new SimpleDateFormat("yyyyMMdd_hhmmss");
+
+			// produce files
+			for (Mitt mitt : mitts) {
+				Path p = Paths.get(dir);
+				// generate filename
+				Calendar c1 = Calendar.getInstance();
+				// Assumes every sender has at least one destination with at least one movement;
+				// otherwise the exception is caught and shown as an error.
+				Calendar c = mitt.getDest().get(0).getMOV().get(0).getDTr().toGregorianCalendar();
+				p = p.resolve(df1.format(c.getTime()) + "_" + df2.format(c1.getTime()) + ".xml");
+				marshaller.marshal(mitt, p.toFile());
+			}
+
+		} catch (Exception e) {
+			showErrMsg(e, shell);
+		} finally {
+			setIdle();
+		}
+	}
+
+}

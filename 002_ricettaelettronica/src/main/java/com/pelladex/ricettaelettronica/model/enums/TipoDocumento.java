@@ -1,0 +1,8 @@
+package com.pelladex.ricettaelettronica.model.enums;
+
+/**
+ * The constant names are the only values, so renaming one changes them.
+ */
+public enum TipoDocumento {
+	R, F, A, D, Z
+}
