@@ -595,8 +595,7 @@ public class MedicinaleDoc implements Cloneable, PersistenceWeaved, PersistenceE
 
 	// ------------------------------------------------------------------------
 
-	/** Implementation of org.eclipse.persistence.internal.descriptors.PersistenceObject. */
-	@Override
+	/** Clean-up of a copy made by _persistence_shallow_clone. */
 	public Object _persistence_post_clone() {
 		// Clears listener, fetch group, session and cached primary key so a copy from
 		// _persistence_shallow_clone is not tied to the original's tracking; cache key, refresh
