@@ -56,6 +56,8 @@ public class H2DBManager implements IDBManager {
 		props.put("jakarta.persistence.nonJtaDataSource", dataSource);
 		props.put("eclipselink.classloader", loader);
 		props.put("eclipselink.target-database", "org.eclipse.persistence.platform.database.H2Platform");
+		// the ERP programs write the same tables: no entity is kept between EntityManagers
+		props.put("eclipselink.cache.shared.default", "false");
 		return new PersistenceProvider().createEntityManagerFactory(type.name(), props);
 	}
 
