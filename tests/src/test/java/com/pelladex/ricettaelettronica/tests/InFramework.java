@@ -66,7 +66,7 @@ public class InFramework extends Runner {
 		Map<String, String> config = new HashMap<>();
 		config.put("org.osgi.framework.storage", work.resolve("storage").toString());
 		config.put("osgi.instance.area", work.resolve("instance").toUri().toString());
-		config.put("org.osgi.framework.bootdelegation", "org.junit,org.junit.*,junit.*,org.hamcrest,org.hamcrest.*");
+		config.put("org.osgi.framework.bootdelegation", "org.junit,org.junit.*,junit.*,org.hamcrest,org.hamcrest.*,stubs.ministry");
 		config.put("org.osgi.framework.bundle.parent", "framework");
 		Framework framework = new EquinoxFactory().newFramework(config);
 		framework.init();
