@@ -40,9 +40,7 @@ public class SaveNsisHandler extends APart {
 			JAXBContext jc = JAXBContext.newInstance(Mitt.class);
 			Marshaller marshaller = jc.createMarshaller();
 			DateFormat df1 = new SimpleDateFormat("dd_MM_yyyy");
-			// The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 09:00 and 21:00
-			// produce the same name part.
-			DateFormat df2 = new SimpleDateFormat("yyyyMMdd_hhmmss");
+			DateFormat df2 = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
 			// produce files
 			for (Mitt mitt : mitts) {
@@ -52,7 +50,8 @@ public class SaveNsisHandler extends APart {
 				// Assumes every sender has at least one destination with at least one movement;
 				// otherwise the exception is caught and shown as an error.
 				Calendar c = mitt.getDest().get(0).getMOV().get(0).getDTr().toGregorianCalendar();
-				p = p.resolve(df1.format(c.getTime()) + "_" + df2.format(c1.getTime()) + ".xml");
+				// the sender in the name: senders with the same first date get files of their own
+				p = p.resolve(df1.format(c.getTime()) + "_" + df2.format(c1.getTime()) + "_" + mitt.getIdMitt() + ".xml");
 				marshaller.marshal(mitt, p.toFile());
 			}
 
