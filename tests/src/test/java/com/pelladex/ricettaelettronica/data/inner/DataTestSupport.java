@@ -4,6 +4,7 @@ import com.pelladex.ricettaelettronica.data.IRecipeMgr;
 
 import jakarta.persistence.EntityManager;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.eclipse.swt.widgets.Display;
@@ -36,7 +37,13 @@ public abstract class DataTestSupport {
 
 	@Before
 	@SuppressWarnings("unchecked")
-	public void cleanDatabase() {
+	public void cleanDatabase() throws Exception {
+		// the suspension table is read once per manager: forget what an earlier test read
+		Field wrk = RecipeMgr.class.getDeclaredField("orderWrk");
+		Field susp = OrderWrk.class.getDeclaredField("suspensions");
+		wrk.setAccessible(true);
+		susp.setAccessible(true);
+		susp.set(wrk.get(mgr), null);
 		EntityManager em = mgr.getEM();
 		try {
 			em.getTransaction().begin();

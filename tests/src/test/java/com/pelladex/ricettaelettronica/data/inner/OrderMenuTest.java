@@ -9,7 +9,6 @@ import com.pelladex.ricettaelettronica.model.Suspension;
 import com.pelladex.ricettaelettronica.model.enums.OrderStatus;
 import com.pelladex.ricettaelettronica.tests.InFramework;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -52,13 +51,7 @@ public class OrderMenuTest extends DataTestSupport {
 	}
 
 	@Test
-	public void suspensionsBlockAndReleaseTheOrder() throws Exception {
-		// the suspension table is read once per manager: forget what an earlier test read
-		Field wrk = RecipeMgr.class.getDeclaredField("orderWrk");
-		Field susp = OrderWrk.class.getDeclaredField("suspensions");
-		wrk.setAccessible(true);
-		susp.setAccessible(true);
-		susp.set(wrk.get(mgr), null);
+	public void suspensionsBlockAndReleaseTheOrder() {
 		List<Suspension> all = mgr.getSuspensionsList();
 		assertEquals("[RA - ATTESA RICETTA, CR - CREDITO]", all.toString());
 		Order o = order();
