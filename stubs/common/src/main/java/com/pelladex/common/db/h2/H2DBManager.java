@@ -23,7 +23,10 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.persistence.config.SessionCustomizer;
 import org.eclipse.persistence.jpa.PersistenceProvider;
+import org.eclipse.persistence.queries.ValueReadQuery;
+import org.eclipse.persistence.sequencing.NativeSequence;
 import org.h2.jdbcx.JdbcDataSource;
 import org.h2.tools.RunScript;
 import org.osgi.service.component.annotations.Component;
@@ -58,6 +61,10 @@ public class H2DBManager implements IDBManager {
 		props.put("eclipselink.target-database", "org.eclipse.persistence.platform.database.H2Platform");
 		// the ERP programs write the same tables: no entity is kept between EntityManagers
 		props.put("eclipselink.cache.shared.default", "false");
+		// H2 2.x has lost IDENTITY(), the H2 platform's query for a generated key; in DB2 mode it answers DB2's IDENTITY_VAL_LOCAL()
+		props.put("eclipselink.session.customizer", (SessionCustomizer) session -> session.getLogin().getSequences().values().stream()
+				.filter(s -> s instanceof NativeSequence n && n.shouldUseIdentityIfPlatformSupports())
+				.forEach(s -> ((NativeSequence) s).setSelectQuery(new ValueReadQuery("VALUES IDENTITY_VAL_LOCAL()"))));
 		return new PersistenceProvider().createEntityManagerFactory(type.name(), props);
 	}
 
