@@ -315,6 +315,7 @@ class RecipeWrk {
 						} catch(SocketTimeoutException e) {
 							logger.error ("Timeout reperimento ricetta da sito " + ricetta.getRicNumero(), e );
 							errors.add("Timeout reperimento ricetta da sito " + ricetta.getRicNumero());
+							i--; // non aggiornata: da sola non fa ripetere il lotto
 							continue;
 						}
 						logger.info("Avvio aggiornamento ricetta a sistema " + ricetta.getRicNumero());
