@@ -202,9 +202,12 @@ class PartsSortSupport {
 				rc = o1.getMedicinale().getProdAic().compareTo(o2.getMedicinale().getProdAic());
 				break;
 			case 10:
-				rc = o1.getMedicinale().getProdDenominazione().compareTo(o2.getMedicinale().getProdDenominazione());
+				rc = o1.getMedicinale().getProdAicOrig().compareTo(o2.getMedicinale().getProdAicOrig());
 				break;
 			case 11:
+				rc = o1.getMedicinale().getProdDenominazione().compareTo(o2.getMedicinale().getProdDenominazione());
+				break;
+			case 12:
 				rc = o1.getQtaEva() - o2.getQtaEva();
 				break;
 			default:
