@@ -4,6 +4,8 @@ import com.pelladex.ricettaelettronica.model.MedicinaleDoc;
 import com.pelladex.ricettaelettronica.model.Order;
 import com.pelladex.ricettaelettronica.model.Suspension;
 
+import java.util.Comparator;
+
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.SWT;
@@ -202,7 +204,8 @@ class PartsSortSupport {
 				rc = o1.getMedicinale().getProdAic().compareTo(o2.getMedicinale().getProdAic());
 				break;
 			case 10:
-				rc = o1.getMedicinale().getProdAicOrig().compareTo(o2.getMedicinale().getProdAicOrig());
+				// only substituted AICs have an original one
+				rc = Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(o1.getMedicinale().getProdAicOrig(), o2.getMedicinale().getProdAicOrig());
 				break;
 			case 11:
 				rc = o1.getMedicinale().getProdDenominazione().compareTo(o2.getMedicinale().getProdDenominazione());
