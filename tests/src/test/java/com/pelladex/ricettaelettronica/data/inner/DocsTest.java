@@ -8,36 +8,16 @@ import com.pelladex.ricettaelettronica.model.MedicinaleDoc;
 import com.pelladex.ricettaelettronica.model.MedicinaleDocErr;
 import com.pelladex.ricettaelettronica.tests.InFramework;
 
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import stubs.ministry.MinistryStub;
-
 @RunWith(InFramework.class)
-public class DocsTest extends DataTestSupport {
-
-	private static MinistryStub ministry;
-
-	@BeforeClass
-	public static void ministry() throws Exception {
-		ministry = new MinistryStub(Path.of("src/test/resources/ricette.json"), 0);
-		mgr.getPreferences().getServerId(); // loaded before the values are set
-		mgr.getPreferences().setServerId("localhost:" + ministry.getPort() + "/");
-		mgr.getPreferences().setPharmaId("FARM01");
-	}
-
-	@AfterClass
-	public static void stop() {
-		ministry.stop();
-	}
+public class DocsTest extends MinistryTestSupport {
 
 	@Before
 	public void docs() {

@@ -9,37 +9,17 @@ import com.pelladex.ricettaelettronica.model.Medicinale;
 import com.pelladex.ricettaelettronica.model.Ricetta;
 import com.pelladex.ricettaelettronica.tests.InFramework;
 
-import java.nio.file.Path;
 import java.time.LocalDate;
 
 import javax.security.auth.login.AccountNotFoundException;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import stubs.ministry.MinistryStub;
-
 /** "Cerca ricetta": the prescription from the Ministry's service (its stand-in), vet and customer from the database. */
 @RunWith(InFramework.class)
-public class GetRecipeTest extends DataTestSupport {
-
-	private static MinistryStub ministry;
-
-	@BeforeClass
-	public static void ministry() throws Exception {
-		ministry = new MinistryStub(Path.of("src/test/resources/ricette.json"), 0);
-		mgr.getPreferences().getServerId(); // loaded before the values are set
-		mgr.getPreferences().setServerId("localhost:" + ministry.getPort() + "/");
-		mgr.getPreferences().setPharmaId("FARM01");
-	}
-
-	@AfterClass
-	public static void stop() {
-		ministry.stop();
-	}
+public class GetRecipeTest extends MinistryTestSupport {
 
 	@Before
 	public void accounts() {

@@ -6,36 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.pelladex.common.utils.IMessagesBroadcast;
 import com.pelladex.ricettaelettronica.tests.InFramework;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.SubMonitor;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import stubs.ministry.MinistryStub;
-
 /** Refresh of the active prescriptions from the Ministry's service (its stand-in). */
 @RunWith(InFramework.class)
-public class RefreshTest extends DataTestSupport {
-
-	private static MinistryStub ministry;
-
-	@BeforeClass
-	public static void ministry() throws Exception {
-		ministry = new MinistryStub(Path.of("src/test/resources/ricette.json"), 0);
-		mgr.getPreferences().getServerId();
-		mgr.getPreferences().setServerId("localhost:" + ministry.getPort() + "/");
-		mgr.getPreferences().setPharmaId("FARM01");
-	}
-
-	@AfterClass
-	public static void stop() {
-		ministry.stop();
-	}
+public class RefreshTest extends MinistryTestSupport {
 
 	@Test
 	public void activeRecipesRefreshedFromTheService() {

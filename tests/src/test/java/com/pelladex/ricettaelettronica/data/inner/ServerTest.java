@@ -11,14 +11,10 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.file.Path;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import stubs.ministry.MinistryStub;
 
 /**
  * Server mode: ServerWrk on port 8181 answers with the prescriptions this instance fetches from the
@@ -26,22 +22,11 @@ import stubs.ministry.MinistryStub;
  * stays up until the tests' JVM ends.
  */
 @RunWith(InFramework.class)
-public class ServerTest extends DataTestSupport {
-
-	private static MinistryStub ministry;
+public class ServerTest extends MinistryTestSupport {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		ministry = new MinistryStub(Path.of("src/test/resources/ricette.json"), 0);
-		mgr.getPreferences().getServerId();
-		mgr.getPreferences().setServerId("localhost:" + ministry.getPort() + "/");
-		mgr.getPreferences().setPharmaId("FARM01");
 		new ServerWrk(mgr).startServer(); // as the activation does with "serverApplication" on
-	}
-
-	@AfterClass
-	public static void stop() {
-		ministry.stop();
 	}
 
 	private static HttpResponse<String> get(String query) throws Exception {
