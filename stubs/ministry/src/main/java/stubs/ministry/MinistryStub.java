@@ -111,8 +111,9 @@ public class MinistryStub {
 				int free = -1;
 				for (JsonElement m : r.getAsJsonArray("medicinali")) {
 					if (aic != null && aic.equals(str(m.getAsJsonObject(), "prodAic"))) {
-						free = Math.max(free, left(m, taken));
-						if (qty > 0 && qty <= left(m, taken)) {
+						int left = left(m, taken);
+						free = Math.max(free, left);
+						if (qty > 0 && qty <= left) {
 							taken.put(m, taken.getOrDefault(m, 0) + qty);
 							meds.put(e, m);
 							break;
