@@ -113,9 +113,8 @@ class OrderWrk {
                 if(indCode != null && !indCode.isEmpty() && ord != null && !indCode.equals(ord.getIndCode()))
                     continue;       // filter specified agent
 
-                // When em.find returns null, the null is still added, and the later stream steps
-                // dereference it.
-                orders.add(ord);
+                // A key without its header row (progressive 0) has no order to list.
+                if (ord != null) orders.add(ord);
             }
 
             EntityManager em1 = em;
@@ -220,10 +219,9 @@ class OrderWrk {
             key.setNum(Integer.valueOf(r[2].toString()));
             key.setPrg(Integer.valueOf(r[3].toString()));
             OrderDetail od;
-            // Missing detail rows still add a null entry, so the list size always matches the
-            // number of key rows.
-            orderDtl.add(od = em.find(OrderDetail.class, key));
-            if (od != null) {
+            // A key row with no detail entity is left out of the list.
+            if ((od = em.find(OrderDetail.class, key)) != null) {
+                orderDtl.add(od);
                 loadOrderDetailRecipes(od, em);
             }
         }
@@ -317,12 +315,8 @@ class OrderWrk {
             ProgramDefinition pd = new ProgramDefinition(cmd, em);
             boolean result = recipeMgr.executeCmd(pd);
 
-            /* commit transaction */
-            try {
-                // A failed commit is swallowed, so the returned value reflects only the program
-                // result; the finally block then rolls back whatever is still active.
-                em.getTransaction().commit();
-            } catch (Exception e) { /* ignore */ }
+            /* commit transaction: a failed commit reaches the caller */
+            em.getTransaction().commit();
             return result;
         } finally {
             if (em != null && em.getTransaction().isActive())
@@ -441,9 +435,7 @@ class OrderWrk {
             recipeMgr.executeCmd(pd);
 
             /* commit transaction */
-            try {
-                em.getTransaction().commit();
-            } catch (Exception e) { /* ignore */ }
+            em.getTransaction().commit();
         } finally {
             if (em != null && em.getTransaction().isActive())
                 try {em.getTransaction().rollback(); } catch (Exception e) { /* ignore */ }
@@ -473,12 +465,10 @@ class OrderWrk {
 
             /* iterate through orders to merge */
             for (OrderPk pk : opks) {
-                // Assumes each referenced order still exists; em.find returns null otherwise and
-                // the next line would fail.
                 Order o = em.find(Order.class, pk);
-                // Orders that already have this vet are skipped, so only changed orders are
-                // written at commit.
-                if(o.getVet() != null && o.getVet().equals(selVet)) continue;
+                // Orders no longer in the system and orders that already have this vet are
+                // skipped, so only changed orders are written at commit.
+                if(o == null || o.getVet() != null && o.getVet().equals(selVet)) continue;
 
                 o.setVet(selVet);       // update vet in order
             }

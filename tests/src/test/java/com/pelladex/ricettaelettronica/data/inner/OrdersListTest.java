@@ -35,7 +35,9 @@ public class OrdersListTest extends DataTestSupport {
 				"insert into orsos00f values ('V', 26, 42, 'SR', 'B'), ('V', 26, 42, 'XX', 'S')",
 				"insert into proor01f values ('V', 26, 42, 1, 'A'), ('V', 26, 42, 2, 'P')",
 				// order V/2026/43 of the same customer, closed: not listed
-				"insert into ordin01f (otipor, oanno, onumor, oprog, ocodcl, osalsn) values ('V', 26, 43, 0, 12345, 'S')");
+				"insert into ordin01f (otipor, oanno, onumor, oprog, ocodcl, osalsn) values ('V', 26, 43, 0, 12345, 'S')",
+				// order V/2026/44 of the same customer has no header row (progressive 0): not listed
+				"insert into ordin01f (otipor, oanno, onumor, oprog, ocodcl) values ('V', 26, 44, 1, 12345)");
 		customer = mgr.searchAccount("12345").get(0);
 	}
 
