@@ -231,7 +231,7 @@ class RecipeWrk {
 				fillRecipe(em, wrkR, false, false);
 			}
 			LocalDate today = LocalDate.now();
-			for (Medicinale m : ricetta.getMedicinali()) {
+			for (Medicinale m : wrkR.getMedicinali()) {
 				if(m.getPresrigaFornDtValidita().compareTo(today) < 0) {
 					continue;
 				}

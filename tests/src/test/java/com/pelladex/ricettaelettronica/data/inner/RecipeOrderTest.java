@@ -158,6 +158,14 @@ public class RecipeOrderTest extends DataTestSupport {
 		assertEquals(0, r.getMedicinali().get(0).getFreeQty());
 	}
 
+	@Test
+	public void joinOfThePrescriptionSearchedAgainTiesWhatTheStoredOneHasFree() {
+		mgr.joinRecipe(recipe(10), ord("V", 1));
+		Ricetta r = mgr.joinRecipe(recipe(10), ord("W", 2));
+		assertEquals("V/26/1/1=3 V/26/1/2=5 W/26/2/1=2 ", links());
+		assertEquals(0, r.getMedicinali().get(0).getFreeQty());
+	}
+
 	@SuppressWarnings("unchecked")
 	private static String links() {
 		EntityManager em = mgr.getEM();
