@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.xml.datatype.DatatypeConfigurationException;
@@ -159,10 +160,12 @@ class DocWrk {
             str.append(" Messaggio ").append(errors.getMessage());
           }
           setErr(em, md, str.toString());
+          // a document with a rejected lot stays to be sent
+          md.setInviato(false);
         } else {
           // Only the first result entry is read, because exactly one Fornitura is sent per call.
           md.addId(result.getData().get(0).getFornId());
-          md.setInviato(true);
+          md.setInviato(!md.isErrore());
         }
         Ricetta ricetta = em.find(Ricetta.class, forn.getRicNumero());
         // lastUpdate is cleared on the prescription whether the send succeeded or failed.
@@ -316,7 +319,7 @@ class DocWrk {
         mov.setElab(false);
         // Movements are grouped by consecutive keys, so the query order decides the nesting. A
         // change of sender or sender type starts a new Mitt and resets d, which forces a new Dest.
-        if ((m == null) || !mov.getMitt().equals(mitt) || !mov.getTipom().equals(tipom)) {
+        if ((m == null) || !Objects.equals(mov.getMitt(), mitt) || !Objects.equals(mov.getTipom(), tipom)) {
           m = new Mitt();
           data.add(m);
           m.setIdMitt(mov.getMitt());
@@ -326,7 +329,7 @@ class DocWrk {
           d = null;
         }
         // A new Dest resets mv, so the next movement always opens a new MOV under it.
-        if ((d == null) || !mov.getDest().equals(dest) || !mov.getTipod().equals(tipod)) {
+        if ((d == null) || !Objects.equals(mov.getDest(), dest) || !Objects.equals(mov.getTipod(), tipod)) {
           d = new Dest();
           m.getDest().add(d);
           // A blank or null destination id is left unset rather than sent as an empty element.
@@ -340,8 +343,8 @@ class DocWrk {
         }
         // The mv == null test comes first, so ddoc is only dereferenced once a MOV has been built
         // and ddoc has been assigned.
-        if ((mv == null) || !tipot.equals(mov.getTipot()) || !tipomov.equals(mov.getTipomov()) || !DDT.equals(mov.getDDT())
-                || !tdoc.equals(mov.getTdoc()) || ddoc.compareTo(mov.getDdoc()) != 0) {
+        if ((mv == null) || !Objects.equals(tipot, mov.getTipot()) || !Objects.equals(tipomov, mov.getTipomov()) || !Objects.equals(DDT, mov.getDDT())
+                || !Objects.equals(tdoc, mov.getTdoc()) || ddoc.compareTo(mov.getDdoc()) != 0) {
           mv = new MOV();
           mv.setTipoTr(mov.getTipot());
           mv.setTipoMov(mov.getTipomov());

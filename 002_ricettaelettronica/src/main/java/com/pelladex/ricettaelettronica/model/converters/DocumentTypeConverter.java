@@ -23,10 +23,10 @@ public class DocumentTypeConverter implements AttributeConverter<DocumentType, I
     }
 
     /**
-     * Values with no matching constant read back as null.
+     * Null and values with no matching constant read back as null.
      */
     public DocumentType convertToEntityAttribute(Integer p_col) {
-        return DocumentType.fromRaw(p_col);
+        return p_col == null ? null : DocumentType.fromRaw(p_col);
     }
 
 }

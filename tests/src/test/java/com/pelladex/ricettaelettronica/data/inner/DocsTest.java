@@ -84,4 +84,17 @@ public class DocsTest extends MinistryTestSupport {
 		assertEquals("0,1", single("select rcinvmin || ',' || rcerrinv from rcele09f where rcnrdoc=3"));
 		assertEquals("Campo prodAic Messaggio AIC S1 non presente nella ricetta 1000000000002", single("select rcerrmsg from rcele10f where rcnrdoc=3"));
 	}
+
+	@Test
+	public void documentWithARejectedLotStaysToSend() throws Exception {
+		// document 4: two lots of 1 for prescription 1000000000003, of which the service allows 1
+		sql("insert into rcele01f (rcnumero, rcpin, rccli, rcvet, rctipopres, rcstato, rcnew) values ('1000000000003', '3333', 12345, 777, 'PRESPET', 'CONFERMATO', 1)",
+				"insert into rcele07f (rcmedid, rcnumero, rcmqta, rcmaic, rcmtipmed, rcdue) values (3, '1000000000003', 2, '102345017', 'N', '2027-01-31')",
+				"insert into rcele09f (rcdtdoc, rct1doc, rct2doc, rcnrdoc, rcprdoc, rctpdoc, rcqtaeva, rcmedid, rctipor, rcannor, rcnumor, rcproor) values (261210, 'F', 'A', 4, 1, 4, 2, 3, 'V', 26, 44, 1)",
+				"insert into magpa00f (mpdtmo, mpt1mo, mpt2mo, mpnrmo, mpmomo, mpprre, mppart, mpdasc, mpqta) values (261210, 'F', 'A', 4, '4', 1, 'L4', 280630, 1), (261210, 'F', 'A', 4, '4', 1, 'L5', 280630, 1)");
+		List<MedicinaleDoc> docs = mgr.getDocsToSend(false, false);
+		docs.removeIf(d -> d.getKey().getNum() != 4);
+		assertFalse(mgr.sendDocs(docs));
+		assertEquals("0,1", single("select rcinvmin || ',' || rcerrinv from rcele09f where rcnrdoc=4"));
+	}
 }

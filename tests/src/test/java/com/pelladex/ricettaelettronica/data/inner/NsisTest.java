@@ -65,4 +65,14 @@ public class NsisTest extends DataTestSupport {
 				+ "/mitt/dest[2]/MOV[2]/d_tr, '|', /mitt/dest[2]/MOV[2]/DDT, '|', /mitt/dest[2]/MOV[2]/AIC[1]/@lot, '|', /mitt/dest[2]/MOV[2]/AIC[1]/@qta, '|', /mitt/dest[2]/MOV[2]/AIC[1]/@d_scad, '|', "
 				+ "/mitt/dest[2]/MOV[2]/AIC[2]/@lot, '|', /mitt/dest[2]/MOV[2]/AIC[2]/@qta)", doc));
 	}
+
+	@Test
+	public void movementsWithoutDestinationOrDdtGroupedTogether() throws Exception {
+		sql(COLS + "(1, 'M1', '1', null, '3', '1', '1', 'L1', null, 'F', '2026-12-02', '2027-01-31', '10:00:00', 'A', 1, true)",
+				COLS + "(2, 'M1', '1', null, '3', '1', '1', 'L1', null, 'F', '2026-12-02', '2027-01-31', '10:00:00', 'A', 2, true)");
+		List<Mitt> mitts = mgr.getNsisData();
+		assertEquals(1, mitts.get(0).getDest().size());
+		assertEquals(1, mitts.get(0).getDest().get(0).getMOV().size());
+		assertEquals(3, mitts.get(0).getDest().get(0).getMOV().get(0).getAIC().get(0).getQta());
+	}
 }
