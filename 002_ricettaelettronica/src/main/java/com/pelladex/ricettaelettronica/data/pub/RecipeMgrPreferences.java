@@ -70,21 +70,21 @@ public class RecipeMgrPreferences extends APreferences {
     @Override
     public void save() throws BackingStoreException {
 
-        this.backend.put("clientId", this.clientId);
-        this.backend.put("clientSecret", this.encoder.encrypt(this.clientSecret));
-        this.backend.put("userId", this.userId);
-        this.backend.put("serverId", this.serverId);
+        this.put("clientId", this.clientId);
+        this.put("clientSecret", this.encoder.encrypt(this.clientSecret));
+        this.put("userId", this.userId);
+        this.put("serverId", this.serverId);
         this.backend.putBoolean("serverApplication", this.serverApplication);
-        this.backend.put("userPassword", this.encoder.encrypt(this.userPassword));
-        this.backend.put("token", this.token);
+        this.put("userPassword", this.encoder.encrypt(this.userPassword));
+        this.put("token", this.token);
         if (this.refreshToken != null) {
             this.backend.put("refreshToken", this.encoder.encrypt(this.refreshToken));
         } else {
             this.backend.remove("refreshToken");
         }
-        this.backend.put("pharmaId", this.pharmaId);
-        this.backend.put("paraPharmaId", this.paraPharmaId);
-        this.backend.put("paraPharmaTypes", this.paraPharmaTypes);
+        this.put("pharmaId", this.pharmaId);
+        this.put("paraPharmaId", this.paraPharmaId);
+        this.put("paraPharmaTypes", this.paraPharmaTypes);
         if (this.expireDate != null) {
             this.backend.putLong("expireDate", this.expireDate.toInstant(ZoneOffset.UTC).toEpochMilli());
         } else {
@@ -97,6 +97,15 @@ public class RecipeMgrPreferences extends APreferences {
         this.backend.flush();
         this.loaded = false;
 
+    }
+
+    /* an unset value is removed: the backend takes no null */
+    private void put(String key, String value) {
+        if (value != null) {
+            this.backend.put(key, value);
+        } else {
+            this.backend.remove(key);
+        }
     }
 
     public String getClientId() {

@@ -57,4 +57,17 @@ public class GetRecipeTest extends MinistryTestSupport {
 		sql("delete from anacl00f where accodcl=1");
 		assertTrue(assertThrows(RuntimeException.class, () -> mgr.getRecipe("1000000000001", "1111")).getMessage().contains("veterinario"));
 	}
+
+	@Test
+	public void noConnectionSettingsNoToken() throws Exception {
+		String server = mgr.getPreferences().getServerId();
+		mgr.getPreferences().setServerId(null);
+		try {
+			// no credentials: the preferences are saved with no token, and the search says so
+			assertTrue(assertThrows(RuntimeException.class, () -> mgr.getRecipe("1000000000001", "1111")).getMessage().contains("generare un token"));
+		} finally {
+			mgr.getPreferences().getServerId();
+			mgr.getPreferences().setServerId(server);
+		}
+	}
 }
