@@ -26,6 +26,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.text.MessageFormat;
 import java.time.LocalDate;
@@ -186,9 +187,8 @@ public class CommunicationWrk {
 		String clientSecret = preferences.getClientSecret();
 		String userId = preferences.getUserId();
 		String userPassword = preferences.getUserPassword();
-		// An existing refresh token is tried first. A failed refresh throws rather than returning
-		// false, so the browser login below runs only if the refresh returns false, which it never
-		// does.
+		// An existing refresh token is tried first; when the refresh fails the browser login below
+		// runs.
 		if(preferences.getRefreshToken()!=null)
 			if (refreshTokenOauth())
 				return true;
@@ -291,8 +291,8 @@ public class CommunicationWrk {
 		String userPassword = preferences.getUserPassword();
 		
 		// The current access token is discarded before the call, so a failure here leaves no
-		// token. The catch below also clears the refresh token, which forces a browser login next
-		// time.
+		// token. The catch below also clears the refresh token and returns false, so the caller
+		// falls back to the browser login.
 		preferences.setToken("");
 		
 		if (clientId == null || clientSecret == null || userId == null
@@ -349,7 +349,7 @@ public class CommunicationWrk {
 			preferences.setRefreshToken(tr.getRefreshToken());
 		} catch (IOException | URISyntaxException e) {
 			preferences.setRefreshToken(null);
-			throw new RuntimeException(e);
+			return false;
 		}
 		return true;
 		
@@ -357,10 +357,12 @@ public class CommunicationWrk {
 
 	private String[] openServerSocket() throws IOException
 	{
-		// Blocks until one browser connection arrives on port 9090, the port in the redirect_uri
-		// sent to the authorize endpoint. Only the first request is read; if anything else
-		// connects first, code and state stay null and the caller throws.
+		// Waits up to 5 minutes for one browser connection on port 9090, the port in the
+		// redirect_uri sent to the authorize endpoint; after that accept throws
+		// SocketTimeoutException. Only the first request is read; if anything else connects first,
+		// code and state stay null and the caller throws.
 		try (ServerSocket serverSocket = new ServerSocket(9090)) {
+			serverSocket.setSoTimeout(300000);
 			Socket clientSocket = serverSocket.accept();
 			PrintWriter out =new PrintWriter(clientSocket.getOutputStream(), true);
 			BufferedReader in = new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
@@ -436,7 +438,7 @@ public class CommunicationWrk {
 				InputStreamReader isr = null;
 				StringBuilder sb = new StringBuilder();
 				try {
-					isr = new InputStreamReader(httpConn.getInputStream());
+					isr = new InputStreamReader(httpConn.getInputStream(), StandardCharsets.UTF_8);
 
 					BufferedReader in = new BufferedReader(isr);
 					String inputLine;
@@ -450,10 +452,11 @@ public class CommunicationWrk {
 						System.out.println("Codice HTTP: " + httpConn.getResponseCode());
 						throw e;
 					}else {
-						BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));		        	
+						BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream, StandardCharsets.UTF_8));		        	
 						String line;
 						while ((line = reader.readLine()) != null) 
 					        sb.append(line);
+						reader.close();
 					}
 				}
 				
@@ -522,7 +525,7 @@ public class CommunicationWrk {
 			Gson gson = new GsonBuilder()
 					.registerTypeAdapter(LocalDate.class,new LocalDateTypeAdapter())
 					.setDateFormat("dd-MM-yyyy").setPrettyPrinting().create();
-			byte[] content = gson.toJson(forniture).getBytes();
+			byte[] content = gson.toJson(forniture).getBytes(StandardCharsets.UTF_8);
 			// parte di connessione
 			String token = preferences.getToken();
 			if (token == null || token.isEmpty())
@@ -548,9 +551,12 @@ public class CommunicationWrk {
 			out.write(content);
 			out.close();
 			// Reads the error stream for status 400 and above, so the server's JSON error is
-			// parsed into FornituraResult instead of throwing. getErrorStream can be null when
-			// there is no body.
-			InputStreamReader isr = new InputStreamReader(httpConn.getResponseCode()>399?httpConn.getErrorStream():httpConn.getInputStream());
+			// parsed into FornituraResult instead of throwing. An error with no body is thrown
+			// with its HTTP code.
+			InputStream body = httpConn.getResponseCode()>399?httpConn.getErrorStream():httpConn.getInputStream();
+			if (body == null)
+				throw new IOException("Codice HTTP: " + httpConn.getResponseCode());
+			InputStreamReader isr = new InputStreamReader(body, StandardCharsets.UTF_8);
 			BufferedReader in = new BufferedReader(isr);
 			String inputLine;
 			StringBuilder sb = new StringBuilder();

@@ -71,11 +71,11 @@ public class RecipeMgr implements IRecipeMgr {
 		observable.removePropertyChangeListener(listener);
 	}
 
-	// Activation obtains an EntityManager first, then starts the server only when the preferences
-	// mark this as a server application.
+	// Activation obtains (and closes) an EntityManager first, then starts the server only when the
+	// preferences mark this as a server application.
 	@Activate
 	protected void activateService() {
-		getEM();
+		getEM().close();
 		bindServer();
 	}
 
@@ -225,6 +225,9 @@ public class RecipeMgr implements IRecipeMgr {
 				// For these types the customer is the prescribing veterinarian, found again by the
 				// same fiscal id.
 				c = accountWrk.findAccount(ric.getVetIdFiscale(), AccountWrk.SearchType.FISCAL_ID, true);
+				if (c == null)
+					throw new RuntimeException(MessageFormat.format("Non è stato possibile reperire il cliente {0} con id fiscale {1}, verificare a sistema e se necessario codificarlo",
+							ric.getVetDenominazione(), ric.getVetIdFiscale()));
 				ric.setCliente(c.getAccount());
 				ric.setIndCode(c.getIndCode());
 				break;

@@ -59,7 +59,7 @@ public class AccountChooseDialog extends TitleAreaDialog {
 	protected Control createDialogArea(Composite parent) {
 		Composite area = (Composite) super.createDialogArea(parent);
 		area.setLayout(new GridLayout(1, false));
-		area.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+		area.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		
 		buildBody(area);
 		
