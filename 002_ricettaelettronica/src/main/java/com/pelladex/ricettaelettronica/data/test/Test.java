@@ -18,6 +18,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -28,6 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedTrustManager;
 
 public class Test {
@@ -141,7 +144,7 @@ public class Test {
         System.out.println(fornR);
     }
     
-    public void getAuth2Token() throws IOException, KeyManagementException, NoSuchAlgorithmException, URISyntaxException {
+    public void getAuth2Token() throws IOException, KeyManagementException, NoSuchAlgorithmException, URISyntaxException, KeyStoreException {
         trustSSL();
         String clientId = "aaaa";
         String clientSecret = "aaac";
@@ -171,7 +174,7 @@ public class Test {
         out.write(content);
         out.close();
 
-        InputStreamReader isr = new InputStreamReader(httpConn.getInputStream());
+        InputStreamReader isr = new InputStreamReader(httpConn.getResponseCode() > 399 ? httpConn.getErrorStream() : httpConn.getInputStream());
         BufferedReader in = new BufferedReader(isr);
         StringBuilder sb = new StringBuilder();
         String inputLine;
@@ -183,40 +186,47 @@ public class Test {
         }
     }
     
-    private void trustSSL() throws KeyManagementException, NoSuchAlgorithmException {
+    private void trustSSL() throws KeyManagementException, NoSuchAlgorithmException, KeyStoreException {
 
-        // Create a trust manager that does not validate certificate chains
+        // Create a trust manager that validates certificate chains with the default trust store
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        X509ExtendedTrustManager defaultTrust = (X509ExtendedTrustManager) tmf.getTrustManagers()[0];
         TrustManager[] trustAllCerts = new TrustManager[]{
             new X509ExtendedTrustManager() {
 
                 @Override
                 public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws java.security.cert.CertificateException {
-
+                    defaultTrust.checkClientTrusted(x509Certificates, s);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws java.security.cert.CertificateException {
-
+                    defaultTrust.checkServerTrusted(x509Certificates, s);
                 }
 
                 public X509Certificate[] getAcceptedIssuers() {
-                    return null;
+                    return defaultTrust.getAcceptedIssuers();
                 }
 
                 @Override
                 public void checkClientTrusted(X509Certificate[] arg0, String arg1, Socket arg2) throws CertificateException {
+                    defaultTrust.checkClientTrusted(arg0, arg1, arg2);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] arg0, String arg1, Socket arg2) throws CertificateException {
+                    defaultTrust.checkServerTrusted(arg0, arg1, arg2);
                 }
 
                 @Override
                 public void checkClientTrusted(X509Certificate[] arg0, String arg1, SSLEngine arg2) throws CertificateException {
+                    defaultTrust.checkClientTrusted(arg0, arg1, arg2);
                 }
 
                 @Override
                 public void checkServerTrusted(X509Certificate[] arg0, String arg1, SSLEngine arg2) throws CertificateException {
+                    defaultTrust.checkServerTrusted(arg0, arg1, arg2);
                 }
             }};
         SSLContext sslContext;
