@@ -105,11 +105,12 @@ public class OrderDetailDialog extends Dialog {
       mItem1.addListener(SWT.Selection, s -> {
          if (tableData.getStructuredSelection().isEmpty())
             return;
-         // A new clipboard is made on every copy.
+         // A new clipboard is made on every copy and disposed once its contents are set.
          Clipboard cb = new Clipboard(Display.getDefault());
          TextTransfer textTransfer = TextTransfer.getInstance();
          OrderDetail obj = ((MappedOrderDetail) tableData.getStructuredSelection().getFirstElement()).detail;
          cb.setContents(new Object[] { obj.toString() }, new Transfer[] { textTransfer });
+         cb.dispose();
       });
       // The menu opens on right click only when a row is selected, so Copia always has something
       // to copy.

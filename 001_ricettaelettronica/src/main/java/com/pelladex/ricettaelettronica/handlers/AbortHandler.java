@@ -2,6 +2,8 @@ package com.pelladex.ricettaelettronica.handlers;
 
 import jakarta.annotation.PostConstruct;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
@@ -15,18 +17,18 @@ public class AbortHandler {
 	 * Counts jobs currently running across the whole job manager, not just the ones this
 	 * application starts.
 	 */
-	volatile private int jobNo = 0;
+	private final AtomicInteger jobNo = new AtomicInteger();
 
 	@PostConstruct
 	public void buildHandler() {
 		// add listener to jobs
 		Job.getJobManager().addJobChangeListener(new JobChangeAdapter() {
 			public void running(IJobChangeEvent event) {
-				jobNo++;
+				jobNo.incrementAndGet();
 			}
 
 			public void done(IJobChangeEvent event) {
-				jobNo--;
+				jobNo.decrementAndGet();
 			}
 		});
 	}
@@ -39,7 +41,7 @@ public class AbortHandler {
 
 	@CanExecute
 	public boolean canExecute() {
-		if (jobNo > 0)
+		if (jobNo.get() > 0)
 			return true;
 		return false;
 	}

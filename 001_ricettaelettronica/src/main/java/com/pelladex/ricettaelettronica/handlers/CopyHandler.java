@@ -16,10 +16,11 @@ public class CopyHandler {
 	@Execute
 	public void execute(Display display, @Optional @Named(IServiceConstants.ACTIVE_SELECTION) Object obj) {
 		// The injected display is not used; the default display is used instead. The clipboard is
-		// never disposed.
+		// disposed once its contents are set.
 		Clipboard cb = new Clipboard(Display.getDefault());
 		TextTransfer textTransfer = TextTransfer.getInstance();
 		cb.setContents(new Object[] { obj.toString() }, new Transfer[] { textTransfer });
+		cb.dispose();
 	}
 
 	/**

@@ -1105,20 +1105,22 @@ public class OrderPart extends APart {
 	}
 
 	private void buildNewOrder() {
+		boolean stored = false;
 		try {
 			setBusy();
 			excludeMeds();
 			// A null order asks the manager to store the recipe in a new order.
 			selRecipe = recipeMgr.storeRecipe(selRecipe, null);
 			fillDataModel();
+			stored = true;
 
 		} catch (Exception e) {
 			showErrMsg(e, bNewOrder.getShell());
 		} finally {
 			setIdle();
-			// The mail prompt follows in the finally block, so it appears even when storing the
-			// recipe failed.
-			autoSendMail();
+			// The mail prompt follows once the recipe is stored.
+			if (stored)
+				autoSendMail();
 		}
 	}
 
