@@ -77,11 +77,7 @@ public class RecipeMgrPreferences extends APreferences {
         this.backend.putBoolean("serverApplication", this.serverApplication);
         this.put("userPassword", this.encoder.encrypt(this.userPassword));
         this.put("token", this.token);
-        if (this.refreshToken != null) {
-            this.backend.put("refreshToken", this.encoder.encrypt(this.refreshToken));
-        } else {
-            this.backend.remove("refreshToken");
-        }
+        this.put("refreshToken", this.encoder.encrypt(this.refreshToken));
         this.put("pharmaId", this.pharmaId);
         this.put("paraPharmaId", this.paraPharmaId);
         this.put("paraPharmaTypes", this.paraPharmaTypes);
