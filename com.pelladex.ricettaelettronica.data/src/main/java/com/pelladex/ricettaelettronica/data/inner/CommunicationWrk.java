@@ -23,7 +23,6 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -172,8 +171,7 @@ public class CommunicationWrk {
 	 * Every request goes through here: 30 s connect timeout and 120 s read timeout.
 	 */
 	private HttpURLConnection openConnection(URL url) throws IOException {
-		URLConnection connection = url.openConnection();		
-		HttpURLConnection httpConn = (HttpURLConnection) connection;
+		HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 		httpConn.setConnectTimeout(30000);
 		httpConn.setReadTimeout(120000);
 		httpConn.setRequestProperty("Host", url.getHost());
@@ -204,7 +202,7 @@ public class CommunicationWrk {
 			return true;
 		try {
 			String verifier = pkceUtils.generateCodeVerifier();
-			String challenge = pkceUtils.generateCodeChallange(verifier);
+			String challenge = pkceUtils.generateCodeChallenge(verifier);
 			String request=(preferences.isTestEnv()?OAUTH_SPID_URL_TEST:OAUTH_SPID_URL)+
 			"oauth/authorize?response_type=code&client_id="+
 			URLEncoder.encode(clientId, "utf-8")+

@@ -28,7 +28,7 @@ class PkceUtils {
 		return randomString(32);
 	}
 
-	public String generateCodeChallange(String codeVerifier) throws NoSuchAlgorithmException {
+	public String generateCodeChallenge(String codeVerifier) throws NoSuchAlgorithmException {
 		byte[] digest = MessageDigest.getInstance("SHA-256").digest(codeVerifier.getBytes(StandardCharsets.US_ASCII));
 		return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
 	}

@@ -69,7 +69,7 @@ public class ServerWrk {
 				ctx.json(qr);
 				return;
 			});
-		}).start(8181);
+		}).start(CommunicationWrk.LOCAL_SERVER_PORT);
 	}
 
 	private void fillErr(QueryResult qr, String err) {

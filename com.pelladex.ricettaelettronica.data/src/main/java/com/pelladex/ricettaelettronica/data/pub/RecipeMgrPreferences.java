@@ -205,8 +205,8 @@ public class RecipeMgrPreferences extends APreferences {
         this.paraPharmaId = paraPharmaId;
     }
 
-    public void setParaPharmaTypes(String parmaPharmaTypes) {
-        this.paraPharmaTypes = parmaPharmaTypes;
+    public void setParaPharmaTypes(String paraPharmaTypes) {
+        this.paraPharmaTypes = paraPharmaTypes;
     }
 
     public String getParaPharmaTypes() {
@@ -241,14 +241,14 @@ public class RecipeMgrPreferences extends APreferences {
         this.refreshToken = refreshToken;
     }
 
-    public boolean isParaPharma(String value1, String value2, DocumentType docType) {
+    public boolean isParaPharma(String type1, String type2, DocumentType docType) {
         this.load();
         if ((this.getParaPharmaTypes() == null) || this.getParaPharmaTypes().isEmpty()) {
             return false;
         }
         return switch (docType) {
-            case DOC_ACQUISTO, DOC_VENDITA, RIMESSO -> this.getParaPharmaTypes().contains(value1 + docType.toRaw());
-            default -> this.getParaPharmaTypes().contains(value2 + docType.toRaw());
+            case DOC_ACQUISTO, DOC_VENDITA, RIMESSO -> this.getParaPharmaTypes().contains(type1 + docType.toRaw());
+            default -> this.getParaPharmaTypes().contains(type2 + docType.toRaw());
         };
 
     }
@@ -273,9 +273,9 @@ public class RecipeMgrPreferences extends APreferences {
 
     public String getUrl() {
         if ((getServerId() != null) && !getServerId().isEmpty()) {
-            return "http://" + getServerId().trim() + ":8181";
+            return "http://" + getServerId().trim() + ":" + CommunicationWrk.LOCAL_SERVER_PORT;
         }
-        return this.isTestEnv() ? "https://wstest.izs.it/demo_farmaco_test" : "https://ws.izs.it/j2_farmaco";
+        return this.isTestEnv() ? CommunicationWrk.TEST_URL : CommunicationWrk.PROD_URL;
     }
 
 }
