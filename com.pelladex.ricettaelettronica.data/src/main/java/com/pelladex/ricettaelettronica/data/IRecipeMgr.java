@@ -40,10 +40,10 @@ public interface IRecipeMgr {
 	 * &ldquo;VetGift e gli giorni di giacenza
 	 *
 	 * @param clientAccount
-	 * @param recipeType
+	 * @param indCode
 	 * @param veterinaryAccount
 	 */
-	public List<Order> getOrdersList(Account clientAccount, String recipeType, Account veterinaryAccount);
+	public List<Order> getOrdersList(Account clientAccount, String indCode, Account veterinaryAccount);
 
 	/**
 	 * Ritorna l'entity dato il tipo di entity e la chiave
@@ -116,7 +116,7 @@ public interface IRecipeMgr {
 	 * @param code        ricetta
 	 * @throws Exception
 	 */
-	public Ricetta getRecipe(String id, String code, boolean getFromRepo) throws Exception;
+	public Ricetta getRecipe(String id, String code, boolean forceAIC) throws Exception;
 
 	/**
 	 * Salva la ricetta a fine evasione
@@ -166,11 +166,12 @@ public interface IRecipeMgr {
 	/**
 	 * Ritorna la lista dei documenti da inviare (di default anche gli errori!)
 	 * 
-	 * @param onlyUndelivered considera solo gli ordini non consegnati
-	 * @param onlyErrors      considera solo gli ordini con errori in
-	 *                        sincronizzazione
+	 * @param onlyStupe considera solo le ricette di stupefacenti, altrimenti le
+	 *                  esclude
+	 * @param onlyPet   considera solo i documenti di parafarmacia delle ricette
+	 *                  PET, altrimenti li esclude
 	 */
-	public List<MedicinaleDoc> getDocsToSend(boolean onlyUndelivered, boolean onlyErrors);
+	public List<MedicinaleDoc> getDocsToSend(boolean onlyStupe, boolean onlyPet);
 
 	/**
 	 * Invia al SIVA gli ordini evasi
@@ -223,9 +224,9 @@ public interface IRecipeMgr {
 	 * Informazioni sul dono, ritona un oggetto {@link GiftRow} con le enum
 	 * disponibili
 	 * 
-	 * @param equEntity
+	 * @param medicinale
 	 */
-	public GiftRow checkGift(Medicinale equEntity);
+	public GiftRow checkGift(Medicinale medicinale);
 
 	/**
 	 * Inizializza account (non fa altro che impostare alt address)

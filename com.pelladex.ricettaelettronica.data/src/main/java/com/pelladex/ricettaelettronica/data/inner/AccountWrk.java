@@ -191,8 +191,7 @@ class AccountWrk {
         if (account == null) {
             return null;
         }
-        EntityManager em = null;
-        em = recipeMgr.getEM();
+        EntityManager em = recipeMgr.getEM();
         try {
             List<Object> result = em
                     .createNamedQuery("accountAdr")

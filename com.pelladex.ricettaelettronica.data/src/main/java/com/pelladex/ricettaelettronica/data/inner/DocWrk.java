@@ -307,7 +307,7 @@ class DocWrk {
       String tipod = "§§§§§§§§§§§§§§";
       String tipot = "§§§§§§§§§§§§§§";
       String tipomov = "§§§§§§§§§§§§§§";
-      String DDT = "§§§§§§§§§§§§§§";
+      String ddt = "§§§§§§§§§§§§§§";
       String tdoc = "§§§§§§§§§§§§§§";
       LocalDate ddoc = null;
       Mitt m = null;
@@ -343,7 +343,7 @@ class DocWrk {
         }
         // The mv == null test comes first, so ddoc is only dereferenced once a MOV has been built
         // and ddoc has been assigned.
-        if ((mv == null) || !Objects.equals(tipot, mov.getTipot()) || !Objects.equals(tipomov, mov.getTipomov()) || !Objects.equals(DDT, mov.getDDT())
+        if ((mv == null) || !Objects.equals(tipot, mov.getTipot()) || !Objects.equals(tipomov, mov.getTipomov()) || !Objects.equals(ddt, mov.getDDT())
                 || !Objects.equals(tdoc, mov.getTdoc()) || ddoc.compareTo(mov.getDdoc()) != 0) {
           mv = new MOV();
           mv.setTipoTr(mov.getTipot());
@@ -365,7 +365,7 @@ class DocWrk {
           d.getMOV().add(mv);
           tipot = mov.getTipot();
           tipomov = mov.getTipomov();
-          DDT = mov.getDDT();
+          ddt = mov.getDDT();
           tdoc = mov.getTdoc();
           ddoc = mov.getDdoc();
         }
@@ -405,7 +405,6 @@ class DocWrk {
 
   public boolean closeDocs(List<MedicinaleDoc> list) throws IOException {
     EntityManager em = null;
-    boolean ok = true;
     try {
       em = recipeMgr.getEM();
       em.getTransaction().begin();
@@ -428,7 +427,7 @@ class DocWrk {
         md.setInviato(true);
       }
       em.getTransaction().commit();
-      return ok;
+      return true;
     } finally {
       if (em != null) {
         if (em.getTransaction().isActive()) {

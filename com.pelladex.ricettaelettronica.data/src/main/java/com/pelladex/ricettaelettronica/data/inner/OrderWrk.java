@@ -203,8 +203,7 @@ class OrderWrk {
         List<OrderDetail> orderDtl = new ArrayList<>();
 
         /* retrieve list of order details keys */
-        List<Object[]> result = null;
-        result = em.createNamedQuery(all ? "listAllOrder" : "listOrderDetail")
+        List<Object[]> result = em.createNamedQuery(all ? "listAllOrder" : "listOrderDetail")
                 .setParameter("type", order.getKey().getType())
                 .setParameter("year", DateHelper.toSystemYear(Integer.valueOf(order.getKey().getYear())))
                 .setParameter("num", Integer.valueOf(order.getKey().getNum()))
@@ -229,14 +228,14 @@ class OrderWrk {
         order.setDetail(orderDtl);
 
         /* load order notes */
-        List<Object> result1 = em.createNamedQuery("listOrderNotes")
+        List<Object> notes = em.createNamedQuery("listOrderNotes")
                 .setParameter("type", order.getKey().getType())
                 .setParameter("year", DateHelper.toSystemYear(Integer.valueOf(order.getKey().getYear())))
                 .setParameter("num", Integer.valueOf(order.getKey().getNum()))
                 .getResultList();
         // Note rows are trimmed and joined with newlines. An empty first note is replaced, not
         // joined, so two notes "" and "x" give "x", not "\nx".
-        order.setNotes(result1.stream().map(p -> p.toString()).map(p -> p.trim())
+        order.setNotes(notes.stream().map(p -> p.toString()).map(p -> p.trim())
                 .reduce((a,b) -> {
                     return a.isEmpty() ? b : a + "\n" + b;
                 }).orElse(""));
@@ -244,9 +243,7 @@ class OrderWrk {
 
     /* compute picking status using an existing entity manager */
     public void loadOrderStatus(Order order, EntityManager em) {
-        List<Object[]> result = null;
-
-        result = em.createNamedQuery("getPickingStatus")
+        List<Object[]> result = em.createNamedQuery("getPickingStatus")
                 .setParameter("type", order.getKey().getType())
                 .setParameter("year", DateHelper.toSystemYear(Integer.valueOf(order.getKey().getYear())))
                 .setParameter("num", Integer.valueOf(order.getKey().getNum()))
@@ -285,7 +282,7 @@ class OrderWrk {
      * @param order     (optional) order the recipe is assigned to
      * @return result of the executed program
      */
-    public boolean builRecipeOrder(Ricetta recipe, Order order) {
+    public boolean buildRecipeOrder(Ricetta recipe, Order order) {
         // The recipe's customer must equal the order's account before the program is run; with no
         // order the recipe is processed on its own.
         if (order != null && !recipe.getCliente().equals(order.getAccount())) {

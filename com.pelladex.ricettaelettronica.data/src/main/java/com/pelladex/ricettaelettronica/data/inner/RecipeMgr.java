@@ -245,7 +245,7 @@ public class RecipeMgr implements IRecipeMgr {
 		Ricetta r = recipeWrk.storeRecipe(selRicetta);
 		// If the order cannot be built, null is returned and no event is fired, although the
 		// recipe has already been stored.
-		if (!orderWrk.builRecipeOrder(r, visiteSelezionate)) {
+		if (!orderWrk.buildRecipeOrder(r, visiteSelezionate)) {
 			return null;
 		}
 		// The recipe is reloaded by its number so listeners and the caller see the stored version.
@@ -303,13 +303,13 @@ public class RecipeMgr implements IRecipeMgr {
 	}
 
 	@Override
-	public <A> A find(Class<A> cls, Object cmp) {
+	public <A> A find(Class<A> entityType, Object primaryKey) {
 		EntityManager em = null;
 		try {
 			em = getEM();
-			A find = em.find(cls, cmp);
-			if (find instanceof Item) {
-				Item it=(Item) find;
+			A entity = em.find(entityType, primaryKey);
+			if (entity instanceof Item) {
+				Item it=(Item) entity;
 				try {
 					// The named query binds the item code as positional parameter 1 and must yield
 					// a single BigDecimal. A failure is only printed, so the item is still
@@ -321,7 +321,7 @@ public class RecipeMgr implements IRecipeMgr {
 			}
 			// Within one EntityManager this find returns the same managed instance loaded above,
 			// so the excluded stock set on it is kept in what the caller receives.
-			return em.find(cls, cmp);
+			return em.find(entityType, primaryKey);
 		}	finally {
 			// The EntityManager is closed on every path, including when find or the query throws.
 			if (em!=null)

@@ -366,7 +366,7 @@ class RecipeWrk {
 		return ok;
 	}
 
-	private void updateRecipe(EntityManager em, Ricetta ricetta, StatoRicetta stato, List<Medicinale> list, List<String> msgb) {
+	private void updateRecipe(EntityManager em, Ricetta ricetta, StatoRicetta stato, List<Medicinale> list, List<String> warnings) {
 		ricetta.setRicTipoCodice(stato);
 		ricetta.setLastUpdate(LocalDate.now());
 		if(stato == StatoRicetta.ANNULLATO || stato == StatoRicetta.FORNITA) {
@@ -377,17 +377,17 @@ class RecipeWrk {
 			Iterator<MedicinaleOrder> it = med.getMedicinaleOrd().iterator();
 			while(it.hasNext()) {
 				MedicinaleOrder mo = it.next();
-				int waitingw = initWaitingQty(em, mo);
-				mo.setQtaRic(mo.getQtaRic() - (mo.getQtaEva() -  waitingw));
-				mo.setQtaEva(waitingw);
+				int waitingQty = initWaitingQty(em, mo);
+				mo.setQtaRic(mo.getQtaRic() - (mo.getQtaEva() -  waitingQty));
+				mo.setQtaEva(waitingQty);
 				if(mo.getQtaRic() <= 0) {
 					it.remove();
 					em.remove(mo);
 				}
 			}
-			Optional<Medicinale> newMO = list.stream().filter(m-> m.getPresrigaNumero() == med.getPresrigaNumero()).findFirst();
-			if(newMO.isPresent()) {
-				Medicinale newM = newMO.get();
+			Optional<Medicinale> newMed = list.stream().filter(m-> m.getPresrigaNumero() == med.getPresrigaNumero()).findFirst();
+			if(newMed.isPresent()) {
+				Medicinale newM = newMed.get();
 				if(med.getProdAicOrig() == null || med.getProdAicOrig().trim().isEmpty()) {
 					// se l'AIC è stato sostituito la quantità non viene aggiornata
 					med.setPresrigaQuantitativo(newM.getPresrigaQuantitativo());
@@ -433,7 +433,7 @@ class RecipeWrk {
 		}
 		logger.info("Fine prelelaborazione su medicinali a sistema "  + ricetta.getRicNumero());		
 		for(Medicinale m : list) {
-			msgb.add("Ricetta " + ricetta.getRicNumero() + " Medicinale non presente " + m);
+			warnings.add("Ricetta " + ricetta.getRicNumero() + " Medicinale non presente " + m);
 		}
 		fillRecipe(em, ricetta, false, false);
 		if(	ricetta.getMedicinali().stream()
