@@ -26,10 +26,10 @@ public class MedicinaleOrder {
 	private MedicinaleOrderPk key;
 	
 	@Column(name="RCQTARIC", precision=11, scale=2)
-	private int qtaRic;;
+	private int qtaRic;
 
 	@Column(name="RCQTAEVA", precision=11, scale=2)
-	private int qtaEva;;
+	private int qtaEva;
 
 	/**
 	 * Many rows may point to the same Medicinale through column RCMEDID.

@@ -212,8 +212,8 @@ public class Order implements Cloneable, PersistenceWeaved, PersistenceEntity, P
 		return _persistence_get_orderClosed();
 	}
 
-	public void setOrderClosed(OrderClosed orderStatus) {
-		_persistence_set_orderClosed(orderStatus);
+	public void setOrderClosed(OrderClosed orderClosed) {
+		_persistence_set_orderClosed(orderClosed);
 	}
 
 	public byte getStatus() {
@@ -396,12 +396,12 @@ public class Order implements Cloneable, PersistenceWeaved, PersistenceEntity, P
 	/** 
 	 * Set the lock status of the order allowing only increments on value changes: previous value set for the lock status have to be lower
 	 * (see the definition of the {@link OrderDtlStatus}) or the proposed value will be discarded.  
-	 * @param detailedStatus A status detail to be set.
+	 * @param lockStatus A status detail to be set.
 	 */
-	protected void setLockStatus(OrderDtlStatus detailedStatus) {
+	protected void setLockStatus(OrderDtlStatus lockStatus) {
 		// Same one-way rule as setDetailedStatus, applied to lockStatus.
-		if(this.lockStatus==null || this.lockStatus.compareTo(detailedStatus)<0) {
-			this.lockStatus = detailedStatus;
+		if(this.lockStatus==null || this.lockStatus.compareTo(lockStatus)<0) {
+			this.lockStatus = lockStatus;
 		}				
 	}
 

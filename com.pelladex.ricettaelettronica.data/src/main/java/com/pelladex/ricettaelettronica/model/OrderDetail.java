@@ -187,8 +187,8 @@ public class OrderDetail {
 		return this.medicinale;
 	}
 
-	public void setMedicinale(MedicinaleOrder medicinali) {
-		this.medicinale = medicinali;
+	public void setMedicinale(MedicinaleOrder medicinale) {
+		this.medicinale = medicinale;
 	}
 
 	// Open quantity is ordered minus shipped, truncated toward zero by intValue. When a

@@ -40,7 +40,7 @@ public class Test {
     }
 
     private void run() {
-        String json1 = "{\n" + 
+        String queryJson = "{\n" + 
 "    \"result\": null,\n" + 
 "    \"data\": [{\n" + 
 "                \"numero\": \"1523524711100\",\n" + 
@@ -84,10 +84,10 @@ public class Test {
 "        }]\n" + 
 "}";
         Gson gson = new GsonBuilder().setDateFormat("dd-MM-yyyy hh:mm:ss.SSS").setExclusionStrategies(new AnnotationExclusionStrategy()).setPrettyPrinting().create();
-        QueryResult qr = gson.fromJson(json1, QueryResult.class);
+        QueryResult qr = gson.fromJson(queryJson, QueryResult.class);
         System.out.println(qr);
         
-        String json2 = "[{\n" + 
+        String suppliesJson = "[{\n" + 
 "    \"numero\": \"1479111882578\",\n" + 
 "    \"pin\": \"3468\",\n" + 
 "    \"prodAic\": \"105025011\",\n" + 
@@ -120,10 +120,10 @@ public class Test {
 "    \"saiId\": null\n" + 
 "}]";
         gson = new GsonBuilder().setDateFormat("dd-MM-yyyy").setExclusionStrategies(new AnnotationExclusionStrategy()).setPrettyPrinting().create();
-        Fornitura[] forn = gson.fromJson(json2, Fornitura[].class);
+        Fornitura[] forn = gson.fromJson(suppliesJson, Fornitura[].class);
         System.out.println(forn);
         
-        String json3 = "{\n" + 
+        String supplyResultJson = "{\n" + 
 "    \"result\": {\n" + 
 "        \"1\": {\n" + 
 "            \"errors\": null,\n" + 
@@ -140,7 +140,7 @@ public class Test {
 "    },\n" + 
 "    \"data\": null\n" + 
 "}";
-        FornituraResult fornR = gson.fromJson(json3, FornituraResult.class);
+        FornituraResult fornR = gson.fromJson(supplyResultJson, FornituraResult.class);
         System.out.println(fornR);
     }
     
@@ -192,16 +192,16 @@ public class Test {
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
         X509ExtendedTrustManager defaultTrust = (X509ExtendedTrustManager) tmf.getTrustManagers()[0];
-        TrustManager[] trustAllCerts = new TrustManager[]{
+        TrustManager[] trustManagers = new TrustManager[]{
             new X509ExtendedTrustManager() {
 
                 @Override
-                public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws java.security.cert.CertificateException {
+                public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
                     defaultTrust.checkClientTrusted(x509Certificates, s);
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws java.security.cert.CertificateException {
+                public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
                     defaultTrust.checkServerTrusted(x509Certificates, s);
                 }
 
@@ -229,9 +229,8 @@ public class Test {
                     defaultTrust.checkServerTrusted(arg0, arg1, arg2);
                 }
             }};
-        SSLContext sslContext;
-        sslContext = SSLContext.getInstance("SSL");
-        sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+        SSLContext sslContext = SSLContext.getInstance("SSL");
+        sslContext.init(null, trustManagers, new SecureRandom());
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
     }
     
