@@ -34,7 +34,7 @@ public class AccountSearchDialog extends TitleAreaDialog {
    private final NumberFormat custFormatter;
    private Account selAccount;
 
-   public AccountSearchDialog(Shell parentShell, IRecipeMgr recipe) {
+   public AccountSearchDialog(Shell parentShell, IRecipeMgr recipeMgr) {
       super(parentShell);
 
       // The pattern has no comma grouping before the decimal separator, so codes print with five
@@ -42,7 +42,7 @@ public class AccountSearchDialog extends TitleAreaDialog {
       // decimal separator is a comma.
       custFormatter = new DecimalFormat("###,00000");
       selAccount = null;
-      this.recipeMgr = recipe;
+      this.recipeMgr = recipeMgr;
    }
 
    @Override

@@ -46,20 +46,20 @@ import org.eclipse.swt.widgets.TableItem;
  * right-click menu.
  */
 public class OrderDetailDialog extends Dialog {
-   private final Order item;
+   private final Order order;
    private final List<MappedOrderDetail> orderDetail;
    private TableViewer tableData;
    private final DateTimeFormatter dateFormatter;
    private final NumberFormat qtyFormatter;
 
-   public OrderDetailDialog(Shell parentShell, Order item, List<MappedOrderDetail> orderDetail) {
+   public OrderDetailDialog(Shell parentShell, Order order, List<MappedOrderDetail> orderDetail) {
       super(parentShell);
 
       dateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT);
       // Always shows two decimals, with grouping, for example 1234.5 as "1,234.50" in an English
       // locale.
       qtyFormatter = new DecimalFormat("#,###.00");
-      this.item = item;
+      this.order = order;
       this.orderDetail = orderDetail;
    }
 
@@ -99,10 +99,10 @@ public class OrderDetailDialog extends Dialog {
       final Menu contextMenu = new Menu(table);
       table.setMenu(contextMenu);
 
-      MenuItem mItem1 = new MenuItem(contextMenu, SWT.NONE);
-      mItem1.setText("Copia");
+      MenuItem copyItem = new MenuItem(contextMenu, SWT.NONE);
+      copyItem.setText("Copia");
       // Copies only the first selected line as the text of its toString.
-      mItem1.addListener(SWT.Selection, s -> {
+      copyItem.addListener(SWT.Selection, s -> {
          if (tableData.getStructuredSelection().isEmpty())
             return;
          // A new clipboard is made on every copy and disposed once its contents are set.
@@ -325,8 +325,8 @@ public class OrderDetailDialog extends Dialog {
    protected void configureShell(Shell newShell) {
       super.configureShell(newShell);
       // Title shows the order key as type - year - number.
-      newShell.setText("Dettaglio ordine " + item.getKey().getType() + " - " 
-                        + item.getKey().getYear() + " - " + item.getKey().getNum());
+      newShell.setText("Dettaglio ordine " + order.getKey().getType() + " - " 
+                        + order.getKey().getYear() + " - " + order.getKey().getNum());
    }
 
    @Override

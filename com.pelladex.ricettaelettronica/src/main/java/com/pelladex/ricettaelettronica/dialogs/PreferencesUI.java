@@ -25,10 +25,10 @@ import org.osgi.service.prefs.BackingStoreException;
 public class PreferencesUI extends TitleAreaDialog {
 
 	/**
-	 * Shared by every text field: fill the cell with a preferred width of 300 pixels, and -1
-	 * leaves the height to the default.
+	 * Shared by every text field: fill the cell with a preferred width of 300 pixels and the
+	 * default height.
 	 */
-	private final GridDataFactory gridDataFactory = GridDataFactory.fillDefaults().hint(300, -1);
+	private final GridDataFactory gridDataFactory = GridDataFactory.fillDefaults().hint(300, SWT.DEFAULT);
 
 	private final RecipeMgrPreferences preferences;
 

@@ -39,19 +39,19 @@ public class SaveNsisHandler extends APart {
 			// setup marshaller
 			JAXBContext jc = JAXBContext.newInstance(Mitt.class);
 			Marshaller marshaller = jc.createMarshaller();
-			DateFormat df1 = new SimpleDateFormat("dd_MM_yyyy");
-			DateFormat df2 = new SimpleDateFormat("yyyyMMdd_HHmmss");
+			DateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy");
+			DateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
 			// produce files
 			for (Mitt mitt : mitts) {
 				Path p = Paths.get(dir);
 				// generate filename
-				Calendar c1 = Calendar.getInstance();
+				Calendar now = Calendar.getInstance();
 				// Assumes every sender has at least one destination with at least one movement;
 				// otherwise the exception is caught and shown as an error.
-				Calendar c = mitt.getDest().get(0).getMOV().get(0).getDTr().toGregorianCalendar();
+				Calendar firstDate = mitt.getDest().get(0).getMOV().get(0).getDTr().toGregorianCalendar();
 				// the sender in the name: senders with the same first date get files of their own
-				p = p.resolve(df1.format(c.getTime()) + "_" + df2.format(c1.getTime()) + "_" + mitt.getIdMitt() + ".xml");
+				p = p.resolve(dateFormat.format(firstDate.getTime()) + "_" + timestampFormat.format(now.getTime()) + "_" + mitt.getIdMitt() + ".xml");
 				marshaller.marshal(mitt, p.toFile());
 			}
 

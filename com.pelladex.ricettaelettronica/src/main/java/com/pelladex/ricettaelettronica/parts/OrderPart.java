@@ -229,7 +229,7 @@ public class OrderPart extends APart {
 	private void buildRecipeBody(Composite parent) {
 
 		Composite tableArea = new Composite(parent, SWT.NONE);
-		GridData gd = new GridData(GridData.FILL, SWT.FILL, true, false);
+		GridData gd = new GridData(SWT.FILL, SWT.FILL, true, false);
 		tableArea.setLayoutData(gd);
 		gd.heightHint = 200;
 		TreeColumnLayout tl = new TreeColumnLayout();
@@ -471,7 +471,7 @@ public class OrderPart extends APart {
 
 	private void buildBody(Composite parent, IEclipsePreferences prefs) {
 		Composite tableArea = new Composite(parent, SWT.NONE);
-		tableArea.setLayoutData(new GridData(GridData.FILL, SWT.FILL, true, true));
+		tableArea.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		TableColumnLayout tl = new TableColumnLayout();
 		tableArea.setLayout(tl);
 
@@ -856,7 +856,7 @@ public class OrderPart extends APart {
 
 		recipeId = new Text(head, SWT.BORDER | SWT.MULTI);
 		recipeId.setMessage("Inserire l'id della ricetta da cercare");
-		recipeId.addModifyListener(list -> {
+		recipeId.addModifyListener(event -> {
 			String txt = null;
 			// Fewer than 14 characters cannot hold both the 13-digit id and a PIN, so short input
 			// is left as typed; the check counts raw characters, line breaks included.

@@ -2,7 +2,6 @@ package com.pelladex.ricettaelettronica.parts;
 
 import com.pelladex.ricettaelettronica.model.MedicinaleDoc;
 import com.pelladex.ricettaelettronica.model.Order;
-import com.pelladex.ricettaelettronica.model.Suspension;
 
 import java.util.Comparator;
 
@@ -29,7 +28,7 @@ class PartsSortSupport {
 
 		public int getDirection() {
 			// Maps the internal direction to the SWT sort arrow for the column header.
-			return direction == 1 ? SWT.DOWN : SWT.UP;
+			return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		}
 
 		public void setColumn(int column) {
@@ -91,8 +90,8 @@ class PartsSortSupport {
 			case 11:
 				// Only the first suspension from the collection's iterator is compared; an empty
 				// or null collection counts as the empty string.
-				String s1 = o1.getSuspensions() == null || o1.getSuspensions().isEmpty() ? "" : ((Suspension) o1.getSuspensions().iterator().next()).getDescription();
-				String s2 = o2.getSuspensions() == null || o2.getSuspensions().isEmpty() ? "" : ((Suspension) o2.getSuspensions().iterator().next()).getDescription();
+				String s1 = o1.getSuspensions() == null || o1.getSuspensions().isEmpty() ? "" : o1.getSuspensions().iterator().next().getDescription();
+				String s2 = o2.getSuspensions() == null || o2.getSuspensions().isEmpty() ? "" : o2.getSuspensions().iterator().next().getDescription();
 				rc = s1.compareTo(s2);
 				break;
 			case 12:
@@ -148,7 +147,7 @@ class PartsSortSupport {
 		}
 
 		public int getDirection() {
-			return direction == 1 ? SWT.DOWN : SWT.UP;
+			return direction == DESCENDING ? SWT.DOWN : SWT.UP;
 		}
 
 		public void setColumn(int column) {
