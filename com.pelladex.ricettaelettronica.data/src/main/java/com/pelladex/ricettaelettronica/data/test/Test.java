@@ -11,7 +11,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -22,16 +21,11 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Base64;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLEngine;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509ExtendedTrustManager;
 
 public class Test {
 
@@ -188,49 +182,11 @@ public class Test {
     
     private void trustSSL() throws KeyManagementException, NoSuchAlgorithmException, KeyStoreException {
 
-        // Create a trust manager that validates certificate chains with the default trust store
+        // Certificate chains are validated with the default trust store
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
-        X509ExtendedTrustManager defaultTrust = (X509ExtendedTrustManager) tmf.getTrustManagers()[0];
-        TrustManager[] trustManagers = new TrustManager[]{
-            new X509ExtendedTrustManager() {
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-                    defaultTrust.checkClientTrusted(x509Certificates, s);
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-                    defaultTrust.checkServerTrusted(x509Certificates, s);
-                }
-
-                public X509Certificate[] getAcceptedIssuers() {
-                    return defaultTrust.getAcceptedIssuers();
-                }
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] arg0, String arg1, Socket arg2) throws CertificateException {
-                    defaultTrust.checkClientTrusted(arg0, arg1, arg2);
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] arg0, String arg1, Socket arg2) throws CertificateException {
-                    defaultTrust.checkServerTrusted(arg0, arg1, arg2);
-                }
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] arg0, String arg1, SSLEngine arg2) throws CertificateException {
-                    defaultTrust.checkClientTrusted(arg0, arg1, arg2);
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] arg0, String arg1, SSLEngine arg2) throws CertificateException {
-                    defaultTrust.checkServerTrusted(arg0, arg1, arg2);
-                }
-            }};
         SSLContext sslContext = SSLContext.getInstance("SSL");
-        sslContext.init(null, trustManagers, new SecureRandom());
+        sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
     }
     
